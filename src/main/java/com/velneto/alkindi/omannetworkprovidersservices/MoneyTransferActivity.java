@@ -112,6 +112,7 @@ public class MoneyTransferActivity extends Activity {
 
             int column = c.getColumnIndex(Phone.NUMBER);
             String number = c.getString(column);
+            c.close();
             editTextPhoneNumber = (EditText) findViewById(R.id.editTextPhoneNumber2);
             editTextPhoneNumber.setText(number);
         }

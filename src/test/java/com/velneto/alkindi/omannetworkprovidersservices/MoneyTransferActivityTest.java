@@ -88,14 +88,16 @@ public class MoneyTransferActivityTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, picked);
         EditText phone = activity.findViewById(R.id.editTextPhoneNumber2);
         assertEquals("99887766", phone.getText().toString());
+        assertEquals(true, Contacts.cursor.isClosed());
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         assertEquals("99887766", phone.getText().toString());
     }
 
     public static class Contacts extends ContentProvider {
+        static MatrixCursor cursor;
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[] {"99887766"});
             return cursor;
         }

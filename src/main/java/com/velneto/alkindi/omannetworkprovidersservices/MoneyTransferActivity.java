@@ -30,14 +30,14 @@ public class MoneyTransferActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_money_transfer);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        editTextAmountt = (EditText) findViewById(R.id.editTextAmount);
-        editTextPhoneNumber = (EditText) findViewById(R.id.editTextPhoneNumber2);
-        transferBTN = (Button) findViewById(R.id.buttonCallMe);
-        PickContactBTN = (Button) findViewById(R.id.PickContactBTN);
+        editTextAmountt = findViewById(R.id.editTextAmount);
+        editTextPhoneNumber = findViewById(R.id.editTextPhoneNumber2);
+        transferBTN = findViewById(R.id.buttonCallMe);
+        PickContactBTN = findViewById(R.id.PickContactBTN);
 
 
         transferBTN.setOnClickListener(new View.OnClickListener() {
@@ -113,7 +113,7 @@ public class MoneyTransferActivity extends Activity {
             int column = c.getColumnIndex(Phone.NUMBER);
             String number = c.getString(column);
             c.close();
-            editTextPhoneNumber = (EditText) findViewById(R.id.editTextPhoneNumber2);
+            editTextPhoneNumber = findViewById(R.id.editTextPhoneNumber2);
             editTextPhoneNumber.setText(number);
         }
     }

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdView;
  * a typed confirmation. The phone number can also be filled in from a contact.
  */
 public class MoneyTransferActivity extends Activity {
-    EditText editTextAmountt;
+    EditText editTextAmount;
     EditText editTextPhoneNumber;
     Button transferBTN, PickContactBTN;
 
@@ -34,7 +34,7 @@ public class MoneyTransferActivity extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        editTextAmountt = findViewById(R.id.editTextAmount);
+        editTextAmount = findViewById(R.id.editTextAmount);
         editTextPhoneNumber = findViewById(R.id.editTextPhoneNumber2);
         transferBTN = findViewById(R.id.buttonCallMe);
         PickContactBTN = findViewById(R.id.PickContactBTN);
@@ -43,7 +43,7 @@ public class MoneyTransferActivity extends Activity {
         transferBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String amount = editTextAmountt.getText().toString();
+                String amount = editTextAmount.getText().toString();
                 final String phoneNumber = editTextPhoneNumber.getText().toString();
                 // Both fields only need to be non-empty here. Their contents are passed into the
                 // dial string as typed.
